@@ -3,6 +3,8 @@ package org.r.generator.value.strategys;
 import org.r.generator.value.beans.RuleBO;
 import org.r.generator.value.tool.UtilTool;
 
+import java.util.concurrent.ThreadLocalRandom;
+
 /**
  *  Long类型字段生成策略实现类
  */
@@ -18,11 +20,16 @@ public class LongValueGenerateStrategy implements ValueGenerateStrategy<Long> {
     }
 
     /**
-     * This override returns null for any rule, including a null rule, instead of falling back to
-     * the random value of getValue().
+     * A random value from minValue (0 when unset) up to, not including, maxValue (Long.MAX_VALUE
+     * when unset), or minValue where the range is empty; a null rule falls back to getValue().
      */
     @Override
     public Long getValue(RuleBO rule) {
-        return null;
+        if (rule == null) {
+            return this.getValue();
+        }
+        long min = rule.getMinValue() == null ? 0L : rule.getMinValue().longValue();
+        long max = rule.getMaxValue() == null ? Long.MAX_VALUE : rule.getMaxValue().longValue();
+        return max > min ? ThreadLocalRandom.current().nextLong(min, max) : min;
     }
 }
