@@ -6,14 +6,13 @@ import org.r.container.vue.beans.bo.http.HttpRequestParamBO;
 import org.springframework.stereotype.Service;
 
 /**
- * Returns no request builder, so doRequest would fail when it calls addHeader or build on the
- * result.
+ * Builds a DELETE request whose query string is made from the parameters the way GET makes it.
  */
 @Service
 public class DeleteRequestStrategy extends HttpRequestStrategy {
 
   @Override
   protected Request.Builder getRequest(HttpRequestParamBO paramBO) {
-    return null;
+    return new GetRequestStrategy().getRequest(paramBO).delete();
   }
 }

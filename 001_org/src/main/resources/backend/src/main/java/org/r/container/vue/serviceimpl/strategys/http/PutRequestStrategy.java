@@ -6,15 +6,15 @@ import org.r.container.vue.beans.bo.http.HttpRequestParamBO;
 import org.springframework.stereotype.Service;
 
 /**
- * Returns no request builder, so doRequest would fail when it calls addHeader or build on the
- * result.
+ * Builds a PUT request whose body is made from the parameters the way POST makes it.
  */
 @Service
 public class PutRequestStrategy extends HttpRequestStrategy {
 
   @Override
   protected Request.Builder getRequest(HttpRequestParamBO paramBO) {
-    return null;
+    Request.Builder builder = new PostRequestStrategy().getRequest(paramBO);
+    return builder.put(builder.build().body());
   }
 
 }

@@ -81,21 +81,21 @@ public class JsonParseStrategy implements ParseStrategy {
     interfaceBO.setDesc(jsonObject.getString("desc"));
     interfaceBO.setPrefix(jsonObject.getString("url"));
     interfaceBO.setId(IdTool.next());
-    interfaceBO.setItem(getInterfaceList(jsonObject.getJSONObject("requestMap")));
+    interfaceBO.setItem(getInterfaceList(jsonObject.getJSONObject("requestMap"), interfaceBO.getPrefix()));
     return interfaceBO;
   }
 
   /**
-   * Each key of requestMap is the interface URL, and its value holds desc, method, paramSet and
-   * response.
+   * Each key of requestMap is the interface URL below the group's prefix, and its value holds desc,
+   * method, paramSet and response.
    */
-  private List<InterfaceBO> getInterfaceList(JSONObject requestMap) {
+  private List<InterfaceBO> getInterfaceList(JSONObject requestMap, String prefix) {
     List<InterfaceBO> interfaceList = new LinkedList<>();
     for (String key : requestMap.keySet()) {
       JSONObject item = requestMap.getJSONObject(key);
       InterfaceBO bo = new InterfaceBO();
       bo.setId(IdTool.next());
-      bo.setUrl(key);
+      bo.setUrl(prefix + key);
       bo.setDesc(item.getString("desc"));
       bo.setMethod(item.getString("method"));
       // A missing paramSet or response object throws NullPointerException in the helpers.
@@ -121,7 +121,7 @@ public class JsonParseStrategy implements ParseStrategy {
       vo.setType(item.getString("type"));
       vo.setName(item.getString("name"));
       vo.setDesc(item.getString("desc"));
-      // Nested children are read through getResponse, so they get no name.
+      // Nested children are read through getResponse, which keeps their names.
       vo.setChildren(getParameterList(item.getJSONArray("children")));
       paramDetailVOS.add(vo);
     }
@@ -143,6 +143,7 @@ public class JsonParseStrategy implements ParseStrategy {
 
   private ParamDetailVO getResponse(JSONObject response) {
     ParamDetailVO vo = new ParamDetailVO();
+    vo.setName(response.getString("name"));
     vo.setDesc(response.getString("desc"));
     vo.setType(response.getString("type"));
     // Recurses through nested "children" arrays to any depth.
