@@ -36,7 +36,10 @@ public class Controller {
     private static final String MAPPING_KEY = "value";
     private Map<String, Request> requestMap;
 
-    private String url;
+    /**
+     * The class-level mapping path, "" for a controller without one.
+     */
+    private String url = "";
 
     private String name;
 
@@ -55,7 +58,7 @@ public class Controller {
 
     /**
      * Requests are built by reflection. A later request with the same URL replaces an earlier one.
-     * Only the first class-level mapping path is kept.
+     * Only the first class-level mapping path is kept; without one the url stays "".
      */
     public static Controller getInstance(Class clazz) {
         Controller controller = getInstance(clazz.getName(), null);
