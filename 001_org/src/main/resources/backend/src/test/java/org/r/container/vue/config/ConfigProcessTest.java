@@ -1,9 +1,14 @@
 package org.r.container.vue.config;
 
-import com.alibaba.fastjson.JSONObject;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import java.util.Arrays;
+import java.util.stream.Collectors;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.r.container.vue.beans.bo.InterfaceBO;
 import org.r.container.vue.beans.bo.InterfaceGroupBO;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.context.SpringBootTest;
@@ -23,7 +28,13 @@ public class ConfigProcessTest {
     @Test
     public void getMenu() {
         InterfaceGroupBO bo = configProcess.getMenu();
-        // The output is pretty-printed for manual inspection; nothing is asserted.
-        System.out.println(JSONObject.toJSONString(bo, true));
+        // Outside a jar only the shipped api.json is read: one group, TestController's endpoints
+        InterfaceGroupBO group = bo.getSubGroup().get(0);
+        assertEquals(1, bo.getSubGroup().size());
+        assertEquals("Test endpoints", group.getDesc());
+        assertEquals("", group.getPrefix());
+        assertEquals(Arrays.asList("/test/get", "/test/get1", "/test/post"),
+                group.getItem().stream().map(InterfaceBO::getUrl).sorted().collect(Collectors.toList()));
+        group.getItem().forEach(item -> assertNotNull(item.getId()));
     }
 }

@@ -1,5 +1,9 @@
 package org.r.container.vue.serviceimpl.strategys;
 
+import static org.junit.Assert.assertEquals;
+
+import java.io.InputStream;
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -8,6 +12,9 @@ import org.junit.runner.RunWith;
 import org.r.container.vue.beans.bo.InterfaceBO;
 import org.r.container.vue.beans.bo.InterfaceGroupBO;
 import org.r.container.vue.beans.vo.MenuVO;
+import org.r.container.vue.beans.vo.ParamDetailVO;
+import org.r.container.vue.dao.TestDao;
+import org.r.container.vue.enums.ContentTypeEnum;
 import org.r.container.vue.service.strategys.ParseStrategy;
 import org.r.container.vue.serviceimpl.strategys.parse.XmlParseStrategy;
 import org.springframework.beans.factory.annotation.Autowired;
@@ -25,7 +32,32 @@ public class XmlParseStrategyTest {
     private ParseStrategy parseStrategy;
 
     @Test
-    public void parse() {
+    public void parse() throws Exception {
+        InterfaceGroupBO root;
+        try (InputStream in = getClass().getClassLoader().getResourceAsStream("xml/interface.xml")) {
+            root = parseStrategy.parse(in);
+        }
+        List<InterfaceBO> all = getAllInterface(root);
+        new TestDao().saveBatch(all);
+        assertEquals(2, all.size());
+        InterfaceBO find = all.get(0);
+        assertEquals("/user/find", find.getUrl());
+        assertEquals("", find.getConsumes());
+        ParamDetailVO id = find.getParameters().get(0);
+        assertEquals(new BigDecimal("1"), id.getRule().getMinValue());
+        assertEquals(new BigDecimal("9"), id.getRule().getMaxValue());
+        assertEquals("name", find.getResp().get(0).getName());
+        // A POST item without consumes takes the one its isJson flag implies
+        InterfaceBO save = all.get(1);
+        assertEquals(ContentTypeEnum.JSON_UTF8.getValue(), save.getConsumes());
+        assertEquals("[a-c]{3}", save.getParameters().get(0).getRule().getPattern());
+
+        MenuVO menu = new MenuVO();
+        getMenu(root, menu);
+        MenuVO users = menu.getChildren().get(0);
+        assertEquals("Users", users.getName());
+        assertEquals("Find a user", users.getChildren().get(0).getName());
+        assertEquals(save.getId().toString(), users.getChildren().get(1).getInterfaceId());
     }
 
 
