@@ -32,8 +32,8 @@ public class Request {
     private Response response = new Response();
 
     /**
-     * One request per method mapped with @RequestMapping or one of its shortcut forms, such as
-     * @GetMapping.
+     * One request per method mapped with RequestMapping or one of its shortcut forms, such as
+     * GetMapping; the method is GET where the mapping names none.
      */
     public static Set<Request> getRequestSet(Class clazz) {
         ParameterNameDiscoverer discoverer = new DefaultParameterNameDiscoverer();
