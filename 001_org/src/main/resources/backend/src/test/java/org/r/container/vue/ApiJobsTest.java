@@ -1,6 +1,7 @@
 package org.r.container.vue;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.alibaba.fastjson.JSONArray;
@@ -104,7 +105,9 @@ public class ApiJobsTest {
         }
         // Mode 1 leaves every parameter out, mode 2 sends them all
         assertEquals("{}", JSONObject.parseObject(results.getJSONObject(1).getString("paramJson")).getString("data"));
-        assertTrue(results.getJSONObject(2).getString("paramJson").contains("\"address\""));
+        JSONObject all = JSONObject.parseObject(results.getJSONObject(2).getString("paramJson")).getJSONObject("data");
+        assertTrue(all.containsKey("address"));
+        assertFalse(all.containsKey("testVO"));
         assertEquals(Collections.nCopies(6, "abc"), TRACES);
     }
 

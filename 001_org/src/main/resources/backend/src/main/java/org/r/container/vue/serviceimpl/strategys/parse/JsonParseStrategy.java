@@ -123,6 +123,8 @@ public class JsonParseStrategy implements ParseStrategy {
       vo.setDesc(item.getString("desc"));
       // Nested children are read through getResponse, which keeps their names.
       vo.setChildren(getParameterList(item.getJSONArray("children")));
+      // Only a parameter whose type is a class of the project has children: it is sent as its fields.
+      vo.setEntity(vo.getChildren() != null);
       paramDetailVOS.add(vo);
     }
     return paramDetailVOS;
