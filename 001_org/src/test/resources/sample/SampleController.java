@@ -8,7 +8,7 @@ import org.springframework.web.bind.annotation.RestController;
  * Sample users
  */
 @RestController
-@RequestMapping("/users")
+@RequestMapping(path = "/users")
 public class SampleController {
 
     /**
@@ -16,11 +16,28 @@ public class SampleController {
      *
      * @param bean the query
      * @param limit at most this many
+     * @param missing names no parameter
      * @return sample.SampleBean
      */
     @RequestMapping(value = "/find", method = RequestMethod.POST)
     public SampleBean find(SampleBean bean, Integer limit, String undocumented) {
         return bean;
+    }
+
+    /**
+     * All users
+     */
+    @RequestMapping(path = "/all", method = RequestMethod.GET)
+    public String all() {
+        return "";
+    }
+
+    /**
+     * Count users
+     */
+    @RequestMapping(method = RequestMethod.GET)
+    public Integer count() {
+        return 0;
     }
 
     @RequestMapping("/raw")

@@ -25,6 +25,7 @@ import lombok.Data;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
+import org.springframework.core.annotation.AnnotatedElementUtils;
 import org.springframework.web.bind.annotation.RequestMapping;
 
 /**
@@ -34,6 +35,7 @@ import org.springframework.web.bind.annotation.RequestMapping;
 public class Controller {
     private static final Logger log = LoggerFactory.getLogger(Controller.class);
     private static final String MAPPING_KEY = "value";
+    private static final String PATH_KEY = "path";
     private Map<String, Request> requestMap;
 
     /**
@@ -67,8 +69,9 @@ public class Controller {
             controller.getRequestMap().put(request.getUrl(), request);
         }
 
-        RequestMapping requestMapping = (RequestMapping) clazz.getAnnotation(RequestMapping.class);
-        if (requestMapping != null) {
+        // The merged annotation carries a "path" attribute as its value too.
+        RequestMapping requestMapping = AnnotatedElementUtils.getMergedAnnotation(clazz, RequestMapping.class);
+        if (requestMapping != null && requestMapping.value().length > 0) {
             controller.setUrl(requestMapping.value()[0]);
         }
         return controller;
@@ -122,12 +125,13 @@ public class Controller {
             AnnotationExpr annotationExpr = annotationOptional.get();
             // 当前获取Mapping对应的地址
             StringBuilder mapping = new StringBuilder();
-            // The source text of "value" is used with its quotes. A call with only other
-            // attributes leaves mapping empty.
+            // The source text of "value" or "path" is used with its quotes. A mapping with neither
+            // leaves it empty.
             if (annotationExpr instanceof NormalAnnotationExpr) {
                 NodeList<MemberValuePair> pairs = ((NormalAnnotationExpr) annotationExpr).getPairs();
                 pairs.forEach(memberValuePair -> {
-                    if (MAPPING_KEY.equals(memberValuePair.getName().asString())) {
+                    String key = memberValuePair.getName().asString();
+                    if (MAPPING_KEY.equals(key) || PATH_KEY.equals(key)) {
                         mapping.append(memberValuePair.getValue());
                     }
                 });
@@ -136,8 +140,9 @@ public class Controller {
                 mapping.append(expression.toString());
             }
             // The first and last characters are dropped, e.g. "\"/list\"" gives "/list". This
-            // matches a key only when the value is a single string literal.
-            String mapName = mapping.substring(1, mapping.length() - 1);
+            // matches a key only when the value is a single string literal; an empty mapping gives
+            // "", the url of a method mapped without a path.
+            String mapName = mapping.length() == 0 ? "" : mapping.substring(1, mapping.length() - 1);
 
             // Paths not already found by reflection are skipped.
             boolean hasRequest = existed.getRequestMap().keySet().contains(mapName);
@@ -165,8 +170,8 @@ public class Controller {
 
                 String docDesc = blockTag.getContent().toText();
                 log.info(">>> " + docDesc + " - " + tagName);
-                if (TagEnum.PARAM.equals(tagName)) {
-                    // Each @param name is expected to be a key of paramSet.
+                // A @param tag naming no parameter of the method is skipped.
+                if (TagEnum.PARAM.equals(tagName) && request.getParamSet().containsKey(name)) {
                     Param param = request.getParamSet().get(name);
                     param.setDesc(docDesc);
                     param.setType(param.getType(), context);

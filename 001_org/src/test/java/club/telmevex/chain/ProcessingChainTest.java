@@ -93,6 +93,9 @@ public class ProcessingChainTest {
         assertEquals("sample.SamplePing[]", pings.getString("type"));
         assertEquals("the caller", pings.getJSONArray("children").getJSONObject(0).getString("desc"));
         assertEquals("sample.SampleBean", find.getJSONObject("response").getString("type"));
+        // A method mapped by path, or with no path at all, gets its Javadoc too
+        assertEquals("All users", users.getJSONObject("requestMap").getJSONObject("/all").getString("desc"));
+        assertEquals("Count users", users.getJSONObject("requestMap").getJSONObject("").getString("desc"));
         assertEquals(3, find.getJSONObject("response").getJSONArray("children").size());
 
         JSONObject raw = users.getJSONObject("requestMap").getJSONObject("/raw");
@@ -110,6 +113,6 @@ public class ProcessingChainTest {
                 urls.add(((JSONObject) item).getString("url"));
             }
         }
-        assertEquals(new TreeSet<>(Arrays.asList("/ping", "/users/find", "/users/raw")), urls);
+        assertEquals(new TreeSet<>(Arrays.asList("/ping", "/users", "/users/all", "/users/find", "/users/raw")), urls);
     }
 }
