@@ -107,7 +107,8 @@ public class Context {
             // A zero-length instance is created only to get the one-dimensional array class of t.
             return Array.newInstance(t, 0).getClass();
         } else if (name.startsWith(ARRAY_OBJ)) {
-            String className = name.substring(2, name.length());
+            // The JVM form "[Lcom.a.Foo;" ends with a semicolon that is not part of the name.
+            String className = StringUtils.removeEnd(name.substring(2), ";");
             Class t = clazzMap.get(className);
             if (t == null) {
                 t = mainLoader.loadClass(className);
@@ -133,13 +134,13 @@ public class Context {
     }
 
     /**
-     * The path is split on every "java" and the second piece is used:
-     * ".../src/main/java/a/b/Foo.java" gives "/a/b/Foo.", then "a.b.Foo". This assumes "java"
-     * appears only as the source root and the extension.
+     * The path is split on source roots such as "/src/main/java/" and the last piece is used:
+     * ".../src/main/java/a/b/Foo.java" gives "a/b/Foo.java", then "a.b.Foo".
      */
     private String getSourceReference(String fullPath) {
-        String[] tmp = fullPath.split("java");
-        return tmp[1].substring(1, tmp[1].length() - 1).replace("/", ".");
+        String[] tmp = fullPath.replace(File.separator, "/").split("/src/[^/]+/java/");
+        String reference = tmp[tmp.length - 1];
+        return reference.substring(0, reference.length() - ".java".length()).replace("/", ".");
     }
 
     public static void main(String[] args) {

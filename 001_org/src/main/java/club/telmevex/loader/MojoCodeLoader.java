@@ -115,7 +115,7 @@ public class MojoCodeLoader {
      */
     private void loadSingle(File file) throws IOException {
         // 加载interface
-        String fakePath = file.getAbsolutePath().replace("/", ".");
+        String fakePath = file.getAbsolutePath().replace(File.separator, ".");
         boolean isApi = false;
         isApi = this.context.getInterfaceMap().keySet().stream().anyMatch(fakePath::contains);
         if (!isApi) {

@@ -3,6 +3,8 @@ package club.telmevex.entity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import java.io.File;
+
 import org.junit.Before;
 import org.junit.Test;
 
@@ -25,6 +27,12 @@ public class ContextTest {
         // Loaded project classes are found before the loader is asked
         context.getClazzMap().put("project.Loaded", Request.class);
         assertEquals(Request[].class, context.getFromClazzMap("project.Loaded[]"));
+    }
+
+    @Test
+    public void sourcesAreKeyedByClassName() {
+        context.addSource(new File("/work/java-tools/src/main/java/a/java/Foo.java"));
+        assertEquals("/work/java-tools/src/main/java/a/java/Foo.java", context.getSourceMap().get("a.java.Foo"));
     }
 
     @Test
