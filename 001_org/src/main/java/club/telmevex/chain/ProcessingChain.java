@@ -60,6 +60,8 @@ public class ProcessingChain {
         Packager packager = new Packager(context, project, pluginDescriptor);
 
         packager.pack(initParam.getBackendPath());
+        // The loader keeps the project's jars open until it is closed.
+        ((URLClassLoader) loader).close();
     }
 
     /**

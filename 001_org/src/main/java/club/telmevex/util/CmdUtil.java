@@ -12,6 +12,7 @@ public class CmdUtil {
     /**
      * Splits the command on whitespace through Runtime.exec, so paths that contain spaces would
      * break the arguments. Only stdout is logged, and the read blocks until the process closes it.
+     * A non-zero exit status throws.
      */
     public static void runCommand(String cmd) throws IOException {
         log.info(">>> run cmd : " + cmd);
@@ -30,5 +31,13 @@ public class CmdUtil {
         reader.close();
         r.close();
         is.close();
+        try {
+            if (process.waitFor() != 0) {
+                throw new IOException("command failed: " + cmd);
+            }
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+            throw new IOException(e);
+        }
     }
 }
