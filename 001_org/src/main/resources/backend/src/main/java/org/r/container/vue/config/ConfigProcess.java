@@ -94,11 +94,16 @@ public class ConfigProcess {
             } else {
                 // 后续的接口文件需要合并
                 if (!CollectionUtils.isEmpty(interfaceGroupBO.getSubGroup())) {
-                    interfaceGroupBO.getSubGroup().addAll(init.getSubGroup());
+                    // A base without such children has nothing to append.
+                    if (init.getSubGroup() != null) {
+                        interfaceGroupBO.getSubGroup().addAll(init.getSubGroup());
+                    }
                     init.setSubGroup(interfaceGroupBO.getSubGroup());
                 }
                 if (!CollectionUtils.isEmpty(interfaceGroupBO.getItem())) {
-                    interfaceGroupBO.getItem().addAll(init.getItem());
+                    if (init.getItem() != null) {
+                        interfaceGroupBO.getItem().addAll(init.getItem());
+                    }
                     init.setItem(interfaceGroupBO.getItem());
                 }
             }
@@ -134,12 +139,14 @@ public class ConfigProcess {
 
         // 目标目录
         JarFilePro jarFile = null;
-        // An IOException, such as when running outside a jar, falls back to a single default JSON
-        // path. If the directory entry is absent, jarEntry is null and the call below throws an
-        // exception that this catch does not handle.
+        // An IOException, such as when running outside a jar or in a jar without the directory
+        // entry, falls back to a single default JSON path.
         try {
             jarFile = new JarFilePro(jarPath);
             JarEntryPro jarEntry = (JarEntryPro) jarFile.getJarEntry(DIR_PREFIX + DIR);
+            if (jarEntry == null) {
+                throw new IOException("no entry " + DIR_PREFIX + DIR);
+            }
             List<JarEntryPro> list = jarEntry.list(true);
             if (!CollectionUtils.isEmpty(list)) {
                 list.forEach(entry -> {
@@ -149,10 +156,17 @@ public class ConfigProcess {
                     result.add(name);
                 });
             }
-            jarFile.close();
         } catch (IOException e) {
             LOG.error("can not open the jar file,use the default xml file");
             result.add("interface/json/api.json");
+        } finally {
+            if (jarFile != null) {
+                try {
+                    jarFile.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
         result.forEach(t -> {

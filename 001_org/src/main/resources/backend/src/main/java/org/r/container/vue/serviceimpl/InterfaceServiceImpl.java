@@ -100,12 +100,9 @@ public class InterfaceServiceImpl implements InterfaceService {
         List<InterfaceGroupBO> subGroup = interfaceGroupBO.getSubGroup();
 
         if (!CollectionUtils.isEmpty(subGroup)) {
-            // The group's own item list is reused and appended to, so flattening adds subgroup
-            // interfaces into the parsed group itself; a null or empty list is replaced by a new
-            // one.
-            if (CollectionUtils.isEmpty(item)) {
-                item = new ArrayList<>();
-            }
+            // A copy of the group's own item list is appended to, so the parsed group keeps only
+            // its own interfaces.
+            item = CollectionUtils.isEmpty(item) ? new ArrayList<>() : new ArrayList<>(item);
             for (InterfaceGroupBO bo : subGroup) {
                 List<InterfaceBO> allInterface = this.getAllInterface(bo);
 
