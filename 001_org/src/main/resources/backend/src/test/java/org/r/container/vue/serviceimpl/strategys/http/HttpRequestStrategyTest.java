@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 
 import java.io.IOException;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -52,6 +53,9 @@ public class HttpRequestStrategyTest {
         assertEquals("GET", get.method());
         assertEquals("x", get.url().queryParameter("b"));
         assertNull(build("GET", ContentTypeEnum.FORM, new LinkedHashMap<>()).url().query());
+        // A value reaches the service as it is, whatever characters it holds
+        assertEquals("a b&c=é", build("GET", ContentTypeEnum.FORM, Collections.singletonMap("b", "a b&c=é"))
+                .url().queryParameter("b"));
 
         Request delete = build("DELETE", ContentTypeEnum.FORM, param());
         assertEquals("DELETE", delete.method());
