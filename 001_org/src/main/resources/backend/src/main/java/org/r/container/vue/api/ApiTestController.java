@@ -65,6 +65,8 @@ public class ApiTestController {
             testResultVO.setRespondStr(response.getData());
         } catch (IOException e) {
             e.printStackTrace();
+            testResultVO.setParamJson(JSONObject.toJSONString(value));
+            testResultVO.setRespondStr(e.toString());
         }
         return testResultVO;
     }
@@ -97,6 +99,11 @@ public class ApiTestController {
                 result.add(testResultVO);
             } catch (IOException e) {
                 e.printStackTrace();
+                // A failed send is listed with its values and the error, not left out.
+                TestResultVO failed = new TestResultVO();
+                failed.setParamJson(JSONObject.toJSONString(value, SerializerFeature.WriteMapNullValue));
+                failed.setRespondStr(e.toString());
+                result.add(failed);
             }
         }
         return result;
