@@ -57,15 +57,14 @@ public class ApiTestController {
                 .contentType(contentTypeEnum)
                 .build();
         TestResultVO testResultVO = new TestResultVO();
+        testResultVO.setParamJson(JSONObject.toJSONString(value));
 
         try {
             HttpResponseBO response = httpService.send(httpRequestParam);
             testResultVO.setStateCode(response.getStateCode().toString());
-            testResultVO.setParamJson(JSONObject.toJSONString(value));
             testResultVO.setRespondStr(response.getData());
         } catch (IOException e) {
             e.printStackTrace();
-            testResultVO.setParamJson(JSONObject.toJSONString(value));
             testResultVO.setRespondStr(e.toString());
         }
         return testResultVO;
@@ -90,21 +89,18 @@ public class ApiTestController {
         List<TestResultVO> result = new ArrayList<>();
         for (Map<String, Object> value : values){
             httpRequestParam.setParam(value);
+            TestResultVO testResultVO = new TestResultVO();
+            testResultVO.setParamJson(JSONObject.toJSONString(value, SerializerFeature.WriteMapNullValue));
             try {
                 HttpResponseBO response = httpService.send(httpRequestParam);
-                TestResultVO testResultVO = new TestResultVO();
                 testResultVO.setStateCode(response.getStateCode().toString());
-                testResultVO.setParamJson(JSONObject.toJSONString(value, SerializerFeature.WriteMapNullValue));
                 testResultVO.setRespondStr(response.getData());
-                result.add(testResultVO);
             } catch (IOException e) {
                 e.printStackTrace();
                 // A failed send is listed with its values and the error, not left out.
-                TestResultVO failed = new TestResultVO();
-                failed.setParamJson(JSONObject.toJSONString(value, SerializerFeature.WriteMapNullValue));
-                failed.setRespondStr(e.toString());
-                result.add(failed);
+                testResultVO.setRespondStr(e.toString());
             }
+            result.add(testResultVO);
         }
         return result;
     }
