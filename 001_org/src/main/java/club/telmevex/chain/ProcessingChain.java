@@ -50,12 +50,12 @@ public class ProcessingChain {
         // 加载类加载器
         MojoClassLoader mojoClassLoader = new MojoClassLoader(loader, log, project.getBasedir().getAbsolutePath(), context);
         mojoClassLoader.loadClass();
-        mojoClassLoader.test();
+        mojoClassLoader.logControllers();
 
         // 源码加载器
         MojoCodeLoader codeLoader = new MojoCodeLoader(project.getBasedir().getAbsolutePath() + "/src", context);
         codeLoader.loadSource();
-        mojoClassLoader.test();
+        mojoClassLoader.logControllers();
 
         Packager packager = new Packager(context, project, pluginDescriptor);
 
@@ -91,9 +91,9 @@ public class ProcessingChain {
             }
         }
 
-        List runtimeClasspathElements = null;
-        List systemClassPathElements = null;
-        List compileClassPathElements = null;
+        List<String> runtimeClasspathElements = null;
+        List<String> systemClassPathElements = null;
+        List<String> compileClassPathElements = null;
 
         // One set is shared by all three loops. A path taken from runtime is not added again from
         // system or compile, so it keeps its first position.
@@ -109,8 +109,7 @@ public class ProcessingChain {
             e.printStackTrace();
         }
 
-        for (Object element : runtimeClasspathElements) {
-            String str = (String) element;
+        for (String str : runtimeClasspathElements) {
             if (elementsName.contains(str)) {
                 continue;
             }
@@ -126,8 +125,7 @@ public class ProcessingChain {
             }
 
         }
-        for (Object element : systemClassPathElements) {
-            String str = (String) element;
+        for (String str : systemClassPathElements) {
             if (elementsName.contains(str)) {
                 continue;
             }
@@ -140,8 +138,7 @@ public class ProcessingChain {
                 e.printStackTrace();
             }
         }
-        for (Object element : compileClassPathElements) {
-            String str = (String) element;
+        for (String str : compileClassPathElements) {
             if (elementsName.contains(str)) {
                 continue;
             }

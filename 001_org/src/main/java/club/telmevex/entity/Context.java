@@ -99,7 +99,7 @@ public class Context {
         // For "com.a.Foo[]" the last two characters are cut to get "com.a.Foo". clazzMap is
         // checked before mainLoader.
         if (name.endsWith(ARRAY_TYPE)) {
-            String className = name.substring(0, name.length() - 2);
+            String className = name.substring(0, name.length() - ARRAY_TYPE.length());
             Class t = clazzMap.get(className);
             if (t == null) {
                 t = mainLoader.loadClass(className);
@@ -108,7 +108,7 @@ public class Context {
             return Array.newInstance(t, 0).getClass();
         } else if (name.startsWith(ARRAY_OBJ)) {
             // The JVM form "[Lcom.a.Foo;" ends with a semicolon that is not part of the name.
-            String className = StringUtils.removeEnd(name.substring(2), ";");
+            String className = StringUtils.removeEnd(name.substring(ARRAY_OBJ.length()), ";");
             Class t = clazzMap.get(className);
             if (t == null) {
                 t = mainLoader.loadClass(className);

@@ -78,8 +78,7 @@ public class MojoClassLoader {
             file = file.getParentFile();
             // The walk has no root check, so the file must sit under a folder containing "classes"
             // or getParentFile eventually returns null.
-            if (!file.getName().contains("classes")) {
-            } else {
+            if (file.getName().contains("classes")) {
                 break;
             }
             referenceBuilder.insert(0, ".");
@@ -88,7 +87,7 @@ public class MojoClassLoader {
         return referenceBuilder.toString();
     }
 
-    public void test() {
+    public void logControllers() {
         Map<String, club.telmevex.entity.Controller> interfaceMap = this.context.getInterfaceMap();
         this.log.info(">>> All Controller：");
         this.log.info(">>> " + JSONObject.toJSONString(interfaceMap, true));

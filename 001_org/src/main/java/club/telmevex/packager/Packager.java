@@ -66,7 +66,7 @@ public class Packager {
             InputStream inputStream = jarFile.getInputStream(entry);
 
             // 写入本地
-            File tFile = new File(tempPath + "/" + entry.getName());
+            File tFile = new File(tempPath + entry.getName());
             // Directory entries end with "/" and only create the folder. This relies on the jar
             // listing each directory before the files inside it.
             if (entry.getName().endsWith("/")){
@@ -99,8 +99,8 @@ public class Packager {
                 JSONObject.toJSONString(context.getInterfaceMap(), true));
         // Both commands point Maven at the pom.xml of the extracted tree, so the build runs inside
         // target/tmp/backend.
-        String cleanCmd = "mvn clean -f " + tempPath + "" + RESOURCE_PATH + "pom.xml";
-        String packageCmd = "mvn package -Dmaven.test.skip=true -f " + tempPath + "" + RESOURCE_PATH + "pom.xml";
+        String cleanCmd = "mvn clean -f " + tempPath + RESOURCE_PATH + "pom.xml";
+        String packageCmd = "mvn package -Dmaven.test.skip=true -f " + tempPath + RESOURCE_PATH + "pom.xml";
 
         CmdUtil.runCommand(cleanCmd);
         CmdUtil.runCommand(packageCmd);
