@@ -9,12 +9,12 @@ import com.github.javaparser.ast.body.ClassOrInterfaceDeclaration;
 import com.github.javaparser.ast.body.FieldDeclaration;
 import com.github.javaparser.ast.comments.Comment;
 
-import java.beans.ConstructorProperties;
 import java.io.File;
 import java.io.IOException;
 import java.util.List;
 import java.util.Optional;
 
+import lombok.AllArgsConstructor;
 import lombok.Data;
 
 import org.apache.commons.io.FileUtils;
@@ -22,6 +22,7 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
 @Data
+@AllArgsConstructor
 public class MojoCodeLoader {
     private final static Logger log = LoggerFactory.getLogger(MojoCodeLoader.class);
 
@@ -51,12 +52,6 @@ public class MojoCodeLoader {
                     "     */\n" +
                     "    private List<City> cityList;\n" +
                     "}\n";
-
-    @ConstructorProperties({"sourceBase", "context"})
-    public MojoCodeLoader(final String sourceBase, final Context context) {
-        this.sourceBase = sourceBase;
-        this.context = context;
-    }
 
     /**
      * Logs the parsed comments of sourceBase and always returns null.
@@ -116,8 +111,7 @@ public class MojoCodeLoader {
     private void loadSingle(File file) throws IOException {
         // 加载interface
         String fakePath = file.getAbsolutePath().replace(File.separator, ".");
-        boolean isApi = false;
-        isApi = this.context.getInterfaceMap().keySet().stream().anyMatch(fakePath::contains);
+        boolean isApi = this.context.getInterfaceMap().keySet().stream().anyMatch(fakePath::contains);
         if (!isApi) {
             return;
         }
