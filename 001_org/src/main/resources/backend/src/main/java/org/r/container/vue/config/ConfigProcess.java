@@ -143,7 +143,7 @@ public class ConfigProcess {
         // entry, falls back to a single default JSON path.
         try {
             jarFile = new JarFilePro(jarPath);
-            JarEntryPro jarEntry = (JarEntryPro) jarFile.getJarEntry(DIR_PREFIX + DIR);
+            JarEntryPro jarEntry = jarFile.getJarEntry(DIR_PREFIX + DIR);
             if (jarEntry == null) {
                 throw new IOException("no entry " + DIR_PREFIX + DIR);
             }

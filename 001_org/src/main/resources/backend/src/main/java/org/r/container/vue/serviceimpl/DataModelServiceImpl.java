@@ -7,6 +7,7 @@ import java.util.Map;
 import org.r.container.vue.beans.vo.ParamDetailVO;
 import org.r.container.vue.beans.vo.ParamInfoVO;
 import org.r.container.vue.service.DataModelService;
+import org.r.container.vue.tools.Constants;
 import org.r.container.vue.tools.UtilTool;
 import org.r.generator.value.api.ValueGenerator;
 import org.r.generator.value.beans.DataModelBO;
@@ -80,7 +81,7 @@ public class DataModelServiceImpl implements DataModelService {
         List<DataModelBO> children = this.getModel(tableData, deep + 1, dataMode);
 
         //自定义顶层结构的默认值
-        model.setName("data");
+        model.setName(Constants.PARAM_NAME);
         model.setType("Object");
         model.setChildren(children);
         model.setDeep(deep);
@@ -109,7 +110,7 @@ public class DataModelServiceImpl implements DataModelService {
             if (t.isArray()) {
                 // Array fields carry "[]" in their type; it is stripped here and the array flag is
                 // set instead, so "String[]" becomes type "String".
-                tmp.setType(t.getType().replace("[]", ""));
+                tmp.setType(t.getType().replace(Constants.ARRAY_FLAG, ""));
                 tmp.setArray(true);
             }
             tmp.setRule(t.getRule());
@@ -165,8 +166,7 @@ public class DataModelServiceImpl implements DataModelService {
                 return !org;
             case 4:
                 // An even value in the range gives true, so the result is roughly a coin flip.
-                Integer randomInteger = UtilTool.getRandomInteger(100);
-                return randomInteger % 2 == 0;
+                return UtilTool.getRandomInteger(100) % 2 == 0;
             default:
                 return org;
         }

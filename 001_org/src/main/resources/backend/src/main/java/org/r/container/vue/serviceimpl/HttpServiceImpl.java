@@ -15,6 +15,7 @@ import org.r.container.vue.beans.bo.http.HttpResponseBO;
 import org.r.container.vue.service.HttpService;
 import org.r.container.vue.serviceimpl.strategys.http.HttpRequestProvider;
 import org.r.container.vue.serviceimpl.strategys.http.HttpRequestStrategy;
+import org.r.container.vue.tools.Constants;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
@@ -58,7 +59,7 @@ public class HttpServiceImpl implements HttpService {
         if(CollectionUtils.isEmpty(param)){
             return new HashMap<>(10);
         }
-        Object value = param.get("data");
+        Object value = param.get(Constants.PARAM_NAME);
 
         if(value==null){
             return new HashMap<>(10);
@@ -67,9 +68,7 @@ public class HttpServiceImpl implements HttpService {
         // string-keyed map; a non-object value fails to parse as a map.
         String s = JSONObject.toJSONString(value);
 
-        Map<String,Object> result = JSONObject.parseObject(s, new TypeReference<Map<String, Object>>() {
+        return JSONObject.parseObject(s, new TypeReference<Map<String, Object>>() {
         });
-
-        return result;
     }
 }

@@ -26,14 +26,14 @@ public class PojoIndicatorImpl implements PojoIndicator {
     public Map<String,Object> getPojoValue(Class clazz, Object value) throws ValueParseException{
         // WriteMapNullValue keeps fields that are null as keys, so the check still sees them.
         String s = JSONObject.toJSONString(value,SerializerFeature.WriteMapNullValue);
-        Map<String, Object> resutl;
+        Map<String, Object> result;
         try{
             // Turns the value into a name-to-value map by serialising it to JSON and reading it
             // back.
-            resutl = (Map<String, Object>) JSONObject.parseObject(s, new TypeReference<Map<String, Object>>(){});
+            result = JSONObject.parseObject(s, new TypeReference<Map<String, Object>>(){});
         }catch (JSONException e){
             throw new ValueParseException("can not parse thr value");
         }
-        return resutl;
+        return result;
     }
 }
