@@ -77,12 +77,12 @@ public class JsonParseStrategy implements ParseStrategy {
    * Each group gets a fresh id from IdTool, so ids differ between two parses of the same file.
    */
   private InterfaceGroupBO getInterfaceGroup(JSONObject jsonObject) {
-    InterfaceGroupBO interfaceBO = new InterfaceGroupBO();
-    interfaceBO.setDesc(jsonObject.getString("desc"));
-    interfaceBO.setPrefix(jsonObject.getString("url"));
-    interfaceBO.setId(IdTool.next());
-    interfaceBO.setItem(getInterfaceList(jsonObject.getJSONObject("requestMap"), interfaceBO.getPrefix()));
-    return interfaceBO;
+    InterfaceGroupBO interfaceGroupBO = new InterfaceGroupBO();
+    interfaceGroupBO.setDesc(jsonObject.getString("desc"));
+    interfaceGroupBO.setPrefix(jsonObject.getString("url"));
+    interfaceGroupBO.setId(IdTool.next());
+    interfaceGroupBO.setItem(getInterfaceList(jsonObject.getJSONObject("requestMap"), interfaceGroupBO.getPrefix()));
+    return interfaceGroupBO;
   }
 
   /**
@@ -135,7 +135,7 @@ public class JsonParseStrategy implements ParseStrategy {
     if (children == null || children.size() == 0) {
       return null;
     }
-    List<ParamDetailVO> paramList = new LinkedList<ParamDetailVO>();
+    List<ParamDetailVO> paramList = new LinkedList<>();
     for (int i = 0;i < children.size();i++) {
       JSONObject item = children.getJSONObject(i);
       paramList.add(getResponse(item));
@@ -157,7 +157,7 @@ public class JsonParseStrategy implements ParseStrategy {
     if (children == null || children.size() == 0) {
       return null;
     }
-    List<ParamDetailVO> paramList = new LinkedList<ParamDetailVO>();
+    List<ParamDetailVO> paramList = new LinkedList<>();
     for (int i = 0;i < children.size();i++) {
       JSONObject item = children.getJSONObject(i);
       paramList.add(getResponse(item));

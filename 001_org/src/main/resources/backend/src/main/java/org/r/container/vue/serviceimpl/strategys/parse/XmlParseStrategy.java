@@ -41,26 +41,26 @@ public class XmlParseStrategy implements ParseStrategy {
     saxBuilder.setFeature("http://xml.org/sax/features/external-general-entities", false);
     saxBuilder.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
     saxBuilder.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
-    InterfaceGroupBO interfaceList = null;
+    InterfaceGroupBO interfaceGroupBO = null;
     try {
       Document doc = saxBuilder.build(in);
       Element root = doc.getRootElement();
-      interfaceList = getInterface(root);
+      interfaceGroupBO = getInterface(root);
     } catch (JDOMException | IOException e) {
       e.printStackTrace();
     }
-    return interfaceList;
+    return interfaceGroupBO;
   }
 
   @Override
   public InterfaceGroupBO parse(String filename) {
-    InterfaceGroupBO interfaceList = null;
+    InterfaceGroupBO interfaceGroupBO = null;
     try (InputStream in = new FileInputStream(new File(filename))) {
-      interfaceList = parse(in);
+      interfaceGroupBO = parse(in);
     } catch (IOException e) {
       e.printStackTrace();
     }
-    return interfaceList;
+    return interfaceGroupBO;
   }
 
   /**
