@@ -56,18 +56,7 @@ public class ApiTestController {
                 .urlBO(urlBO)
                 .contentType(contentTypeEnum)
                 .build();
-        TestResultVO testResultVO = new TestResultVO();
-        testResultVO.setParamJson(JSONObject.toJSONString(value));
-
-        try {
-            HttpResponseBO response = httpService.send(httpRequestParam);
-            testResultVO.setStateCode(response.getStateCode().toString());
-            testResultVO.setRespondStr(response.getData());
-        } catch (IOException e) {
-            e.printStackTrace();
-            testResultVO.setRespondStr(e.toString());
-        }
-        return testResultVO;
+        return send(httpRequestParam, JSONObject.toJSONString(value));
     }
 
     @PostMapping("/batch")
@@ -89,20 +78,26 @@ public class ApiTestController {
         List<TestResultVO> result = new ArrayList<>();
         for (Map<String, Object> value : values){
             httpRequestParam.setParam(value);
-            TestResultVO testResultVO = new TestResultVO();
-            testResultVO.setParamJson(JSONObject.toJSONString(value, SerializerFeature.WriteMapNullValue));
-            try {
-                HttpResponseBO response = httpService.send(httpRequestParam);
-                testResultVO.setStateCode(response.getStateCode().toString());
-                testResultVO.setRespondStr(response.getData());
-            } catch (IOException e) {
-                e.printStackTrace();
-                // A failed send is listed with its values and the error, not left out.
-                testResultVO.setRespondStr(e.toString());
-            }
-            result.add(testResultVO);
+            result.add(send(httpRequestParam, JSONObject.toJSONString(value, SerializerFeature.WriteMapNullValue)));
         }
         return result;
+    }
+
+    /**
+     * Sends one request; a failed send answers its values and the error, so batch lists it too.
+     */
+    private TestResultVO send(HttpRequestParamBO httpRequestParam, String paramJson) {
+        TestResultVO testResultVO = new TestResultVO();
+        testResultVO.setParamJson(paramJson);
+        try {
+            HttpResponseBO response = httpService.send(httpRequestParam);
+            testResultVO.setStateCode(response.getStateCode().toString());
+            testResultVO.setRespondStr(response.getData());
+        } catch (IOException e) {
+            e.printStackTrace();
+            testResultVO.setRespondStr(e.toString());
+        }
+        return testResultVO;
     }
 
 }
