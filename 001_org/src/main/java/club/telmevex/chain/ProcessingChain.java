@@ -41,7 +41,7 @@ public class ProcessingChain {
 
     public void doChain() throws ClassNotFoundException, IOException {
         // 重新加载当前loader, 修复必要信息
-        ClassLoader loader = this.getLoader();
+        URLClassLoader loader = this.getLoader();
         Context context = Context.getInstance();
         // This must be set before any class loading, because Context.getFromClazzMap falls back to
         // mainLoader for names missing from clazzMap.
@@ -61,14 +61,14 @@ public class ProcessingChain {
 
         packager.pack(initParam.getBackendPath());
         // The loader keeps the project's jars open until it is closed.
-        ((URLClassLoader) loader).close();
+        loader.close();
     }
 
     /**
      * Builds a loader over the runtime, then system, then compile classpath entries, in that order
      * and without duplicates.
      */
-    private ClassLoader getLoader() {
+    private URLClassLoader getLoader() {
         List<URL> classPathList = new LinkedList<>();
         initClassLoader(this.project, classPathList);
         URL[] classPathArr = new URL[classPathList.size()];
